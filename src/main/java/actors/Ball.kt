@@ -1,0 +1,180 @@
+package actors
+
+import app.game.screen.GameScreen
+import assets.Assets
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.g2d.Animation
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.physics.box2d.Body
+import com.badlogic.gdx.physics.box2d.BodyDef
+import com.badlogic.gdx.physics.box2d.FixtureDef
+import g1.f_2
+import g1.g_2
+import i6.d_2
+import i6.f0_2
+import i6.r0_2
+import kotlin.random.Random
+
+class Ball(x: Float, y: Float, scale: Float) {
+
+    companion object {
+        /**
+         * Scales with screen width, e.g. 1080 px wide gives 1.944.
+         */
+        val ballSize = Gdx.graphics.width * 0.0018f
+    }
+
+    val body: Body
+
+    private val box2DSprite: m6.c_2
+
+    private val sprite: m6.c_2
+
+    private val position = Vector2()
+
+    private lateinit var linearVelocity: Vector2
+
+    private var elapsedTime = 0f
+
+    private val animatedBox2DSprite: m6.a_2
+
+    private var destroyed = false
+
+    var scale = scale
+        private set
+
+    init {
+        val bodyDef = BodyDef()
+        bodyDef.type = BodyDef.BodyType.DynamicBody
+        bodyDef.position.set(x, y)
+        bodyDef.k = true
+        bodyDef.m = 0f
+        bodyDef.f = 0f
+        bodyDef.j = true
+
+        body = GameScreen.WORLD.createBody(bodyDef)
+
+        val fixtureDef: FixtureDef = FixtureDef()
+        fixtureDef.d = 0f
+        fixtureDef.b = 0f
+        fixtureDef.c = 1f
+
+        fixtureDef.filter.c = 2
+
+        val assets = Assets.instance
+
+        box2DSprite = m6.c_2(assets.ballTexture)
+        // The loader key is the second '/'-separated part of the texture string, e.g.
+        // "ball/ball.png" gives "ball.png". The string needs at least one '/'.
+        GameScreen.bodyLoader.load(
+            body, box2DSprite.texture.toString().split("/")[1],
+            fixtureDef,
+            ballSize
+        )
+
+        val array = com.badlogic.gdx.utils.Array<f_2>()
+        array.add(f_2(assets.ballDestroy1Texture))
+        array.add(f_2(assets.ballDestroy2Texture))
+        array.add(f_2(assets.ballDestroy3Texture))
+        array.add(f_2(assets.ballDestroy4Texture))
+
+        val animation = Animation(
+            .1f, array,
+            Animation.PlayMode.NORMAL
+        )
+        // Four frames at 0.1 s in NORMAL mode play once, about 0.4 s in all.
+        animatedBox2DSprite = m6.a_2(m6.b_2(animation))
+
+        // Pairs the body with its current sprite and this ball.
+        body.userData = m6.d_2(box2DSprite, this@Ball)
+
+        sprite = m6.c_2(assets.tailTexture)
+
+        position.set(body.position)
+    }
+
+    fun draw(spriteBatch: g_2, delta: Float) {
+        elapsedTime += delta
+        // Speed correction runs only after a velocity has been set and while not destroyed.
+        if (::linearVelocity.isInitialized && !destroyed) {
+            // Checks at most once per 0.02 s of accumulated time.
+            if (elapsedTime > .02f) {
+                // If the summed absolute speed dropped, the saved magnitudes are restored in the
+                // current direction. A zero component gets the negative sign.
+                if ((Math.abs(body.linearVelocity.x) + Math.abs(body.linearVelocity.y)) <
+                    (Math.abs(linearVelocity.x) + Math.abs(linearVelocity.y))
+                ) {
+                    body.setLinearVelocity(
+                        linearVelocity.x * (if (body.linearVelocity.x > 0) 1 else -1),
+                        linearVelocity.y * (if (body.linearVelocity.y > 0) 1 else -1)
+                    )
+                } else {
+                    // Otherwise the current speed becomes the new floor.
+                    linearVelocity.set(body.linearVelocity.x, body.linearVelocity.y)
+                }
+                elapsedTime = 0f
+            }
+
+        }
+
+        // Eases the drawn position 38% toward the body per frame, e.g. 0 toward 10 gives 3.8.
+        position.set(
+            position.x + (body.position.x - position.x) * .38f,
+            position.y + (body.position.y - position.y) * .38f
+        )
+
+        spriteBatch.g(
+            sprite, position.x, position.y,
+            ballSize / 2f, ballSize / 2f,
+            ballSize, ballSize, 1.2f, 1.2f, 0f
+        )
+    }
+
+    fun destroy() {
+        // Repeated calls do nothing.
+        if (destroyed) return
+
+        destroyed = true
+
+        d_2.b(f0_2.a(r0_2.b())) {
+            Assets.instance.collideGameOverSound.play()
+        }
+
+        body.setLinearVelocity(Vector2(0f, 0f))
+        // Swaps in the animated sprite so the destroy animation is what gets drawn.
+        body.userData = m6.d_2(animatedBox2DSprite, this@Ball)
+
+        // Waits until the world is unlocked and the destroy animation has finished, then removes the body
+        d_2.b(f0_2.a(r0_2.b())) {
+            while (true) {
+                if (!GameScreen.WORLD.B() && animatedBox2DSprite.animatedSprite.v()
+                ) {
+                    GameScreen.WORLD.destroyBody(body)
+                    break
+                }
+            }
+        }
+    }
+
+    fun restoreVelocity() {
+        if (!::linearVelocity.isInitialized) {
+            // On first use, picks a random horizontal direction and always moves down. Scaled to a
+            // 1080x2340 reference, e.g. scale 2 on that screen gives (±2, -2).
+            linearVelocity = Vector2(
+                Gdx.graphics.width / 1080f * (if (Random.Default.nextBoolean()) scale else -scale),
+                Gdx.graphics.height / 2340f * -scale
+            )
+        }
+        body.setLinearVelocity(linearVelocity.x, linearVelocity.y)
+    }
+
+    fun saveVelocity() {
+        // Raises the saved speed by 0.02% on each call.
+        linearVelocity = body.linearVelocity.scl(1.0002f)
+        restoreVelocity()
+
+        // Recomputes scale from vertical speed in reference units, e.g. height 2340 and y speed -3
+        // give 3.
+        scale = Math.abs(body.linearVelocity.y / (Gdx.graphics.height / 2340f))
+    }
+}

@@ -1,0 +1,46 @@
+package actors
+
+import app.game.screen.GameScreen
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.physics.box2d.Body
+import com.badlogic.gdx.physics.box2d.BodyDef
+import com.badlogic.gdx.physics.box2d.ChainShape
+import com.badlogic.gdx.physics.box2d.FixtureDef
+
+class Platform(x: Float, y: Float, width: Float, height: Float) {
+
+    companion object {
+
+    }
+
+    private val body: Body
+
+    init {
+        val bodyDef = BodyDef()
+        bodyDef.type = BodyDef.BodyType.StaticBody
+        // Indexed assignment calls position.set(x, y).
+        bodyDef.position[x] = y
+
+        body = GameScreen.WORLD.createBody(bodyDef)
+
+        val fixtureDef = FixtureDef()
+        fixtureDef.d = 0f
+        fixtureDef.b = 0f
+        fixtureDef.c = 0f
+        fixtureDef.filter.c = 5
+
+        val chainShape = ChainShape()
+        // An open U: two short sides of height/5.4 joined by a bottom, inset 0.1 from each edge.
+        // For example, height 5.4 gives sides 0.9 tall.
+        chainShape.d(
+            arrayOf(
+                Vector2(x + .1f, y + height / 5.4f), Vector2(x + .1f, y + .1f),
+                Vector2(x + width - .1f, y + .1f),
+                Vector2(x + width - .1f, y + height / 5.4f)
+            )
+        )
+        fixtureDef.shape = chainShape
+
+        body.createFixture(fixtureDef)
+    }
+}

@@ -1,0 +1,9 @@
+package assets
+
+/**
+ * Receives the play and stop calls forwarded by GameEvents.
+ */
+interface GameListener {
+    fun onStop()
+    fun onPlay()
+}
