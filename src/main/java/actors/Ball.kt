@@ -8,11 +8,15 @@ import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.FixtureDef
-import g1.f_2
-import g1.g_2
-import i6.d_2
-import i6.f0_2
-import i6.r0_2
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import net.dermetfan.gdx.graphics.g2d.AnimatedBox2DSprite
+import net.dermetfan.gdx.graphics.g2d.AnimatedSprite
+import net.dermetfan.gdx.graphics.g2d.Box2DSprite
+import net.dermetfan.utils.Pair
 import kotlin.random.Random
 
 class Ball(x: Float, y: Float, scale: Float) {
@@ -26,9 +30,9 @@ class Ball(x: Float, y: Float, scale: Float) {
 
     val body: Body
 
-    private val box2DSprite: m6.c_2
+    private val box2DSprite: Box2DSprite
 
-    private val sprite: m6.c_2
+    private val sprite: Box2DSprite
 
     private val position = Vector2()
 
@@ -36,7 +40,7 @@ class Ball(x: Float, y: Float, scale: Float) {
 
     private var elapsedTime = 0f
 
-    private val animatedBox2DSprite: m6.a_2
+    private val animatedBox2DSprite: AnimatedBox2DSprite
 
     private var destroyed = false
 
@@ -47,53 +51,53 @@ class Ball(x: Float, y: Float, scale: Float) {
         val bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.DynamicBody
         bodyDef.position.set(x, y)
-        bodyDef.k = true
-        bodyDef.m = 0f
-        bodyDef.f = 0f
-        bodyDef.j = true
+        bodyDef.bullet = true
+        bodyDef.gravityScale = 0f
+        bodyDef.linearDamping = 0f
+        bodyDef.fixedRotation = true
 
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef: FixtureDef = FixtureDef()
-        fixtureDef.d = 0f
-        fixtureDef.b = 0f
-        fixtureDef.c = 1f
+        fixtureDef.density = 0f
+        fixtureDef.friction = 0f
+        fixtureDef.restitution = 1f
 
-        fixtureDef.filter.c = 2
+        fixtureDef.filter.categoryBits = 2
 
-        val assets = Assets.instance
+        val assets = Assets
 
-        box2DSprite = m6.c_2(assets.ballTexture)
+        box2DSprite = Box2DSprite(assets.ballTexture)
         // The loader key is the second '/'-separated part of the texture string, e.g.
         // "ball/ball.png" gives "ball.png". The string needs at least one '/'.
-        GameScreen.bodyLoader.load(
+        GameScreen.bodyLoader.attach(
             body, box2DSprite.texture.toString().split("/")[1],
             fixtureDef,
             ballSize
         )
 
-        val array = com.badlogic.gdx.utils.Array<f_2>()
-        array.add(f_2(assets.ballDestroy1Texture))
-        array.add(f_2(assets.ballDestroy2Texture))
-        array.add(f_2(assets.ballDestroy3Texture))
-        array.add(f_2(assets.ballDestroy4Texture))
+        val array = com.badlogic.gdx.utils.Array<TextureRegion>()
+        array.add(TextureRegion(assets.ballDestroy1Texture))
+        array.add(TextureRegion(assets.ballDestroy2Texture))
+        array.add(TextureRegion(assets.ballDestroy3Texture))
+        array.add(TextureRegion(assets.ballDestroy4Texture))
 
         val animation = Animation(
             .1f, array,
             Animation.PlayMode.NORMAL
         )
         // Four frames at 0.1 s in NORMAL mode play once, about 0.4 s in all.
-        animatedBox2DSprite = m6.a_2(m6.b_2(animation))
+        animatedBox2DSprite = AnimatedBox2DSprite(AnimatedSprite(animation))
 
         // Pairs the body with its current sprite and this ball.
-        body.userData = m6.d_2(box2DSprite, this@Ball)
+        body.userData = Pair(box2DSprite, this@Ball)
 
-        sprite = m6.c_2(assets.tailTexture)
+        sprite = Box2DSprite(assets.tailTexture)
 
         position.set(body.position)
     }
 
-    fun draw(spriteBatch: g_2, delta: Float) {
+    fun draw(spriteBatch: SpriteBatch, delta: Float) {
         elapsedTime += delta
         // Speed correction runs only after a velocity has been set and while not destroyed.
         if (::linearVelocity.isInitialized && !destroyed) {
@@ -123,7 +127,7 @@ class Ball(x: Float, y: Float, scale: Float) {
             position.y + (body.position.y - position.y) * .38f
         )
 
-        spriteBatch.g(
+        spriteBatch.draw(
             sprite, position.x, position.y,
             ballSize / 2f, ballSize / 2f,
             ballSize, ballSize, 1.2f, 1.2f, 0f
@@ -136,20 +140,21 @@ class Ball(x: Float, y: Float, scale: Float) {
 
         destroyed = true
 
-        d_2.b(f0_2.a(r0_2.b())) {
-            Assets.instance.collideGameOverSound.play()
+        CoroutineScope(Dispatchers.IO).launch {
+            Assets.collideGameOverSound.play()
         }
 
         body.setLinearVelocity(Vector2(0f, 0f))
         // Swaps in the animated sprite so the destroy animation is what gets drawn.
-        body.userData = m6.d_2(animatedBox2DSprite, this@Ball)
+        body.userData = Pair(animatedBox2DSprite, this@Ball)
 
         // Waits until the world is unlocked and the destroy animation has finished, then removes the body
-        d_2.b(f0_2.a(r0_2.b())) {
+        // on the render thread, between two steps: from this thread a step could begin meanwhile.
+        CoroutineScope(Dispatchers.IO).launch {
             while (true) {
-                if (!GameScreen.WORLD.B() && animatedBox2DSprite.animatedSprite.v()
+                if (!GameScreen.WORLD.isLocked && animatedBox2DSprite.animatedSprite.isAnimationFinished
                 ) {
-                    GameScreen.WORLD.destroyBody(body)
+                    Gdx.app.postRunnable { GameScreen.WORLD.destroyBody(body) }
                     break
                 }
             }

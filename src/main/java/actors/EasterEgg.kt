@@ -11,12 +11,12 @@ import com.badlogic.gdx.physics.box2d.FixtureDef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m6.d_2
+import net.dermetfan.utils.Pair
 import net.dermetfan.gdx.graphics.g2d.Box2DSprite
 import kotlin.random.Random
 
 /**
- * A falling collectible. Its body's user data holds a d_2 of the sprite and this egg.
+ * A falling collectible. Its body's user data holds a Pair of the sprite and this egg.
  */
 class EasterEgg(x: Float, y: Float, private val type: EggType) {
     val body: Body
@@ -27,17 +27,17 @@ class EasterEgg(x: Float, y: Float, private val type: EggType) {
             this.type = BodyDef.BodyType.DynamicBody
             // Shifts the spawn left by half of sizeFactor.
             position.set(x - sizeFactor / 2, y)
-            k = true
-            f = 0f
+            bullet = true
+            linearDamping = 0f
         }
 
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef = FixtureDef().apply {
-            d = 0f
-            b = 0f
-            c = 1f
-            filter.c = 6
+            density = 0f
+            friction = 0f
+            restitution = 1f
+            filter.categoryBits = 6
         }
 
         sprite = Box2DSprite(type.texture)
@@ -45,7 +45,7 @@ class EasterEgg(x: Float, y: Float, private val type: EggType) {
         // passed to the body loader.
         val fileName = sprite.texture.toString().split("/")[1]
         GameScreen.bodyLoader.attach(body, fileName, fixtureDef, sizeFactor)
-        body.userData = d_2(sprite, this)
+        body.userData = Pair(sprite, this)
 
         // Speeds scale against a 1080x2340 screen. At width 1080, ANDROID gets 1..7 from
         // nextInt(1, 8) with a random sign, and at height 2340 it falls at -24.
@@ -65,7 +65,7 @@ class EasterEgg(x: Float, y: Float, private val type: EggType) {
         val preferences = Gdx.app.getPreferences("Save")
         preferences.putBoolean(type.toString(), true)
         preferences.flush()
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Assets.collectEasterEggSound.play(0.4f)
         }
         collected = true

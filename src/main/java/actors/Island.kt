@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.FixtureDef
 import com.badlogic.gdx.utils.Array
-import m6.d_2
+import net.dermetfan.utils.Pair
 import net.dermetfan.gdx.graphics.g2d.AnimatedBox2DSprite
 import net.dermetfan.gdx.graphics.g2d.AnimatedSprite
 import net.dermetfan.gdx.graphics.g2d.Box2DSprite
@@ -32,24 +32,24 @@ class Island(x: Float, y: Float) {
         val bodyDef = BodyDef().apply {
             type = BodyDef.BodyType.StaticBody
             position.set(x, y)
-            f = 0f
+            linearDamping = 0f
         }
 
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef = FixtureDef().apply {
-            d = 0f
-            b = 0f
-            c = 1f
-            filter.c = 4
+            density = 0f
+            friction = 0f
+            restitution = 1f
+            filter.categoryBits = 4
         }
         sprite = Box2DSprite(Assets.upIslandTexture)
         val fileName = sprite.texture.toString().split("/")[1]
         GameScreen.bodyLoader.attach(body, fileName, fixtureDef, sizeFactor)
-        body.userData = d_2(sprite, this)
+        body.userData = Pair(sprite, this)
 
         // Must run before the animations are built, because both read values back from sprite.
-        sprite.t(1.49f, 1.52f)
+        sprite.setScale(1.49f, 1.52f)
 
         // Eight frames at 0.04 s last 0.32 s. Both sequences start and end on the still texture,
         // so switching back to sprite shows no jump.
@@ -58,14 +58,14 @@ class Island(x: Float, y: Float) {
             createNormalFrames(),
             Animation.PlayMode.NORMAL
         )))
-        normalAnimation.t(sprite.l(), sprite.m())
+        normalAnimation.setScale(sprite.scaleX, sprite.scaleY)
 
         alternateAnimation = AnimatedBox2DSprite(AnimatedSprite(Animation(
             0.04f,
             createAlternateFrames(),
             Animation.PlayMode.NORMAL
         )))
-        alternateAnimation.t(sprite.l(), sprite.m())
+        alternateAnimation.setScale(sprite.scaleX, sprite.scaleY)
 
         animation = normalAnimation
     }
@@ -108,8 +108,8 @@ class Island(x: Float, y: Float) {
      */
     fun setState(state: Int) {
         this.state = state
-        body.userData = d_2(animation, this)
-        animation.F()
+        body.userData = Pair(animation, this)
+        animation.play()
     }
 
     /**
@@ -117,9 +117,9 @@ class Island(x: Float, y: Float) {
      * is picked from state.
      */
     fun update(delta: Float) {
-        if (animation.animatedSprite.v()) {
-            animation.G()
-            body.userData = d_2(sprite, this)
+        if (animation.animatedSprite.isAnimationFinished) {
+            animation.stop()
+            body.userData = Pair(sprite, this)
             animation = if (state > 1) alternateAnimation else normalAnimation
         }
     }

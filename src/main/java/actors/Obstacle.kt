@@ -6,41 +6,43 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.FixtureDef
+import net.dermetfan.gdx.graphics.g2d.Box2DSprite
+import net.dermetfan.utils.Pair
 
 class Obstacle(x: Float, y: Float) {
 
     val body: Body
 
-    private val sprite: m6.c_2
+    private val sprite: Box2DSprite
 
     init {
         val bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.StaticBody
         // Indexed assignment calls position.set(x, y).
         bodyDef.position[x] = y
-        bodyDef.f = 0f
+        bodyDef.linearDamping = 0f
 
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef = FixtureDef()
-        fixtureDef.d = 0f
-        fixtureDef.b = 0f
-        fixtureDef.c = 1f
+        fixtureDef.density = 0f
+        fixtureDef.friction = 0f
+        fixtureDef.restitution = 1f
 
-        fixtureDef.filter.c = 3
+        fixtureDef.filter.categoryBits = 3
 
-        val assets = Assets.instance
-        sprite = m6.c_2(assets.downIslandTexture)
+        val assets = Assets
+        sprite = Box2DSprite(assets.downIslandTexture)
         // The loader key is the second '/'-separated part of the texture string, which must
         // contain a '/'.
-        GameScreen.bodyLoader.load(
+        GameScreen.bodyLoader.attach(
             body, sprite.texture.toString().split("/")[1],
             fixtureDef,
             obstacleSize
         )
 
         // Pairs the body with its sprite and this obstacle.
-        body.setUserData(m6.d_2(sprite, this@Obstacle))
+        body.setUserData(Pair(sprite, this@Obstacle))
     }
 
     companion object {

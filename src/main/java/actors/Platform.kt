@@ -24,15 +24,15 @@ class Platform(x: Float, y: Float, width: Float, height: Float) {
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef = FixtureDef()
-        fixtureDef.d = 0f
-        fixtureDef.b = 0f
-        fixtureDef.c = 0f
-        fixtureDef.filter.c = 5
+        fixtureDef.density = 0f
+        fixtureDef.friction = 0f
+        fixtureDef.restitution = 0f
+        fixtureDef.filter.categoryBits = 5
 
         val chainShape = ChainShape()
         // An open U: two short sides of height/5.4 joined by a bottom, inset 0.1 from each edge.
         // For example, height 5.4 gives sides 0.9 tall.
-        chainShape.d(
+        chainShape.createChain(
             arrayOf(
                 Vector2(x + .1f, y + height / 5.4f), Vector2(x + .1f, y + .1f),
                 Vector2(x + width - .1f, y + .1f),

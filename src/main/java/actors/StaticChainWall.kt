@@ -16,21 +16,21 @@ class StaticChainWall(x: Float, y: Float, width: Float, height: Float) {
         bodyDef.type = BodyDef.BodyType.StaticBody
         // Indexed assignment calls position.set(x, y).
         bodyDef.position[x] = y
-        bodyDef.f = 0f
+        bodyDef.linearDamping = 0f
 
         body = GameScreen.WORLD.createBody(bodyDef)
 
         val fixtureDef = FixtureDef()
-        fixtureDef.d = 0f
-        fixtureDef.b = 0f
-        fixtureDef.c = 1f
-        fixtureDef.filter.c = 1
+        fixtureDef.density = 0f
+        fixtureDef.friction = 0f
+        fixtureDef.restitution = 1f
+        fixtureDef.filter.categoryBits = 1
 
         val chainShape = ChainShape()
         // A closed outline: the bottom, then the right side, then a top edge that dips to 96%
         // height between 30% and 70% of the width. The last vertex repeats the first to close the
         // loop.
-        chainShape.d(
+        chainShape.createChain(
             arrayOf(
                 Vector2(x, y), Vector2(x + width, y),
                 Vector2(x + width, y + height), Vector2(

@@ -62,18 +62,18 @@ object Assets {
 
     /**
      * One parameter object is reused, so each font keeps earlier settings unless they are reset.
-     * fontScoreBig gets the d value set for fontButton.
+     * fontScoreBig gets the color value set for fontButton.
      */
     private fun loadFonts() {
         val generator = FreeTypeFontGenerator(Gdx.files.internal("fonts/font.ttf"))
         val parameter = FreeTypeFontParameter()
 
         parameter.size = 160
-        parameter.d = Color.i
+        parameter.color = Color.NAVY
         fontScoreBottom = generator.generateFont(parameter)
 
         parameter.size = 70
-        parameter.d = Color.e
+        parameter.color = Color.BLACK
         fontButton = generator.generateFont(parameter)
 
         parameter.size = 200

@@ -3,6 +3,15 @@ package reflect
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
+import java.lang.Long as JavaLong
+import java.lang.Integer as JavaInteger
+import java.lang.Short as JavaShort
+import java.lang.Byte as JavaByte
+import java.lang.Character as JavaCharacter
+import java.lang.Float as JavaFloat
+import java.lang.Double as JavaDouble
+import java.lang.Boolean as JavaBoolean
+import java.lang.Void as JavaVoid
 
 /**
  * Returns a Java [Class] instance corresponding to the given Kotlin [KClass] instance.
@@ -14,18 +23,19 @@ public inline val <T : Any> KClass<T>.javaObjectType: Class<T>
         // Non-primitive classes are returned unchanged.
         if (!thisJClass.isPrimitive) return thisJClass as Class<T>
 
+        // Inside this getter `java` names KClass.java, hence the wrappers' aliased imports.
         // Primitive classes map to their boxed wrappers, for example int to java.lang.Integer, and
         // void maps to java.lang.Void.
         return when (thisJClass.name) {
-            "long" -> java.lang.Long::class.java
-            "int" -> java.lang.Integer::class.java
-            "short" -> java.lang.Short::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "float" -> java.lang.Float::class.java
-            "double" -> java.lang.Double::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "void" -> java.lang.Void::class.java
+            "long" -> JavaLong::class.java
+            "int" -> JavaInteger::class.java
+            "short" -> JavaShort::class.java
+            "byte" -> JavaByte::class.java
+            "char" -> JavaCharacter::class.java
+            "float" -> JavaFloat::class.java
+            "double" -> JavaDouble::class.java
+            "boolean" -> JavaBoolean::class.java
+            "void" -> JavaVoid::class.java
             else -> thisJClass
         } as Class<T>
     }

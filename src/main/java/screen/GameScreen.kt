@@ -1,55 +1,57 @@
 package screen
 
-import a1.o_2
+import app.game.screen.GameScreen as PlayScreen
 import assets.GameEvents
 import assets.MainGame
-import f1.j_2
-import g1.g_2
-import k1.h_2
-import p1.d_2
-import play.PlayScreen
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Screen
+import com.badlogic.gdx.graphics.OrthographicCamera
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
+import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.utils.viewport.FitViewport
+import com.badlogic.gdx.utils.viewport.Viewport
 import ui.GameOverPanel
 import ui.TextButton
 
-class GameScreen(score: Int) : o_2 {
+class GameScreen(score: Int) : Screen {
 
     companion object {
 
     }
 
-    private val camera = j_2()
-    private val viewport: d_2
-    private val stage: h_2
+    private val camera = OrthographicCamera()
+    private val viewport: Viewport
+    private val stage: Stage
 
     init {
-        g_2()
-        GameEvents.instance.play()
+        SpriteBatch()
+        GameEvents.play()
         // Fixed virtual size; positions below are fractions of it, so the layout holds on any
         // window.
-        viewport = p1.a_2(665.60004f, 1414.4f)
-        camera.d(false, (viewport as p1.a_2).i(), (viewport as p1.a_2).h())
-        stage = h_2(viewport)
+        viewport = FitViewport(665.60004f, 1414.4f)
+        camera.setToOrtho(false, (viewport as FitViewport).worldWidth, (viewport as FitViewport).worldHeight)
+        stage = Stage(viewport)
         // Panel sits horizontally centred at 46% of the height, above the button at 32%.
-        stage.J(GameOverPanel((viewport as p1.a_2).i() / 2, (viewport as p1.a_2).h() * 0.46f, 452f, 700f, score))
-        stage.J(TextButton((viewport as p1.a_2).i() / 2, (viewport as p1.a_2).h() * 0.32f, 452f, 100f, "replay") {
+        stage.addActor(GameOverPanel((viewport as FitViewport).worldWidth / 2, (viewport as FitViewport).worldHeight * 0.46f, 452f, 700f, score))
+        stage.addActor(TextButton((viewport as FitViewport).worldWidth / 2, (viewport as FitViewport).worldHeight * 0.32f, 452f, 100f, "replay") {
             // Stops what the constructor started with play() before the next screen starts its
             // own.
-            GameEvents.instance.stop()
+            GameEvents.stop()
             MainGame.instance.setScreen(PlayScreen())
         })
-        a1.g_2.d.b(stage)
+        Gdx.input.inputProcessor = stage
     }
 
-    override fun a(width: Int, height: Int) {
-        viewport.o(width, height)
+    override fun resize(width: Int, height: Int) {
+        viewport.update(width, height)
     }
 
-    override fun b(delta: Float) {
-        a1.g_2.f.A(0.9f, 0.9f, 0.96f, 1f)
+    override fun render(delta: Float) {
+        Gdx.gl.glClearColor(0.9f, 0.9f, 0.96f, 1f)
         // GL_COLOR_BUFFER_BIT
-        a1.g_2.f.k(16384)
-        stage.O()
-        stage.H()
+        Gdx.gl.glClear(16384)
+        stage.act()
+        stage.draw()
     }
 
     override fun show() {}
@@ -58,5 +60,7 @@ class GameScreen(score: Int) : o_2 {
 
     override fun resume() {}
 
-    override fun c() {}
+    override fun hide() {}
+
+    override fun dispose() {}
 }

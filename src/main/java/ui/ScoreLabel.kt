@@ -1,19 +1,22 @@
 package ui
 
 import assets.Assets
-import p1.d_2
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.GlyphLayout
+import com.badlogic.gdx.scenes.scene2d.Actor
+import com.badlogic.gdx.utils.viewport.Viewport
 
-class ScoreLabel(private val viewportUI: d_2) : k1.b_2() {
+class ScoreLabel(private val viewportUI: Viewport) : Actor() {
 
-    private val layout = g1.d_2()
+    private val layout = GlyphLayout()
 
     var score = 0
 
-    override fun l(batch: g1.a_2, delta: Float) {
-        Assets.instance.run {
+    override fun draw(batch: Batch, delta: Float) {
+        Assets.run {
             // The layout is rebuilt every frame, so a new score shows without further calls.
-            layout.c(fontScoreBottom, score.toString())
-            fontScoreBottom.e(batch, layout, viewportUI.i() / 2 - layout.b / 2, viewportUI.h() / 8)
+            layout.setText(fontScoreBottom, score.toString())
+            fontScoreBottom.draw(batch, layout, viewportUI.worldWidth / 2 - layout.width / 2, viewportUI.worldHeight / 8)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.physics.box2d.Manifold
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m6.d_2
+import net.dermetfan.utils.Pair
 
 /**
  * Reacts to contacts by fixture category; the pair checks do not care which fixture is A and which
@@ -22,15 +22,15 @@ class CustomContactListener(
 ) : ContactListener {
 
     /**
-     * Does nothing unless the body's userData is a d_2; the action receives the result of its b().
+     * Does nothing unless the body's userData is a Pair; the action receives its value.
      */
     private fun invokeOnFixture(contact: Contact, category: Short, action: (Any) -> Unit) {
         findFixtureByCategory(contact, category)
             ?.body
             ?.userData
-            ?.takeIf { it is d_2 }
+            ?.takeIf { it is Pair<*, *> }
             ?.let {
-                (it as d_2).b().also(action)
+                (it as Pair<*, *>).value.also(action)
             }
     }
 
@@ -68,7 +68,7 @@ class CustomContactListener(
 
             if (fixtureA != null && fixtureB != null) {
                 // Playback is launched on an IO thread so the physics step does not wait on it.
-                CoroutineScope(Dispatchers.IO).launch { Assets.instance.collideDownSound.play() }
+                CoroutineScope(Dispatchers.IO).launch { Assets.collideDownSound.play() }
             }
         }
 
@@ -77,12 +77,12 @@ class CustomContactListener(
         }
 
         if (isCollisionBetween(contact, 4, 2)) {
-            CoroutineScope(Dispatchers.IO).launch { Assets.instance.collideDynamicSound.play() }
+            CoroutineScope(Dispatchers.IO).launch { Assets.collideDynamicSound.play() }
             gameScreen.onScoreTick()
         }
 
         if (isCollisionBetween(contact, 1, 2)) {
-            CoroutineScope(Dispatchers.IO).launch { Assets.instance.collideBorderSound.play() }
+            CoroutineScope(Dispatchers.IO).launch { Assets.collideBorderSound.play() }
         }
 
         if (isCollisionBetween(contact, 5, 2)) {

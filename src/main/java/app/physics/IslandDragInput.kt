@@ -5,10 +5,10 @@ import actors.Obstacle
 import com.badlogic.gdx.InputAdapter
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.utils.Array
-import p1.b_2
+import com.badlogic.gdx.utils.viewport.Viewport
 
 class IslandDragInput(
-    private val viewport: b_2,
+    private val viewport: Viewport,
     private val downIsland: Obstacle,
     private val balls : Array<Ball>
 ) : InputAdapter() {
@@ -18,7 +18,7 @@ class IslandDragInput(
 
     override fun touchDown(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {
         val vector = Vector3(screenX.toFloat(), screenY.toFloat(), 0f)
-        viewport.m(vector)
+        viewport.unproject(vector)
         downIsland.body.fixtureList.forEach {
             if (it.testPoint(vector.x, vector.y)) {
                 // Keeps the grabbed point under the finger: touching at x 3.0 on a body at 2.5
@@ -35,7 +35,7 @@ class IslandDragInput(
         if (dragging) {
             // Only x is read after conversion, so y is left at zero.
             val vector = Vector3(screenX.toFloat(), 0f, 0f)
-            viewport.m(vector)
+            viewport.unproject(vector)
             val newX = vector.x - grabOffsetX
 
             try {
@@ -45,7 +45,7 @@ class IslandDragInput(
                     if(balls[i].body.position.y > downIsland.body.position.y &&
                         balls[i].body.position.y < downIsland.body.position.y + Obstacle.obstacleSize/4.5f){
 
-                        if(balls[i].body.position.x + Ball.ballSize/2.2f < newX && newX + Obstacle.obstacleSize < viewport.i()) {
+                        if(balls[i].body.position.x + Ball.ballSize/2.2f < newX && newX + Obstacle.obstacleSize < viewport.worldWidth) {
                             downIsland.body.setTransform(newX, downIsland.body.position.y, 0f)
                         }
                         else if(newX > 0 && balls[i].body.position.x + Ball.ballSize/2.2f > newX + Obstacle.obstacleSize){
@@ -53,7 +53,7 @@ class IslandDragInput(
                         }
 
                     }
-                    else if (newX > 0 && newX + Obstacle.obstacleSize < viewport.i()) {
+                    else if (newX > 0 && newX + Obstacle.obstacleSize < viewport.worldWidth) {
                         downIsland.body.setTransform(newX, downIsland.body.position.y, 0f)
                     }
                 }

@@ -23,14 +23,16 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer
 import com.badlogic.gdx.physics.box2d.World
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.Array as GdxArray
+import com.badlogic.gdx.utils.viewport.FitViewport
+import com.badlogic.gdx.utils.viewport.StretchViewport
 import com.badlogic.gdx.utils.viewport.Viewport
-import gameover.GameOverScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p1.a_2
-import p1.c_2
+import net.dermetfan.gdx.graphics.g2d.Box2DSprite
+import net.dermetfan.utils.Pair
+import screen.GameScreen as GameOverScreen
 import ui.ScoreLabel
 import java.util.HashMap
 
@@ -39,8 +41,13 @@ class GameScreen : Screen {
     companion object {
         lateinit var WORLD: World
             private set
-        lateinit var BODY_LOADER: BodyLoader
+        lateinit var bodyLoader: BodyLoader
             private set
+
+        init {
+            // Bodies' user data is Pair(sprite, owner): Box2DSprite.draw finds the sprite as its key.
+            Box2DSprite.setUserDataAccessor { (it as? Pair<*, *>)?.key as? Box2DSprite }
+        }
     }
 
     // Game elements
@@ -66,15 +73,15 @@ class GameScreen : Screen {
     private var idleTime = 0f
 
     init {
-        // Gravity is zero. WORLD and BODY_LOADER are assigned before any actor below is
+        // Gravity is zero. WORLD and bodyLoader are assigned before any actor below is
         // constructed.
         WORLD = World(Vector2(0f, 0f), true)
 
         val bodiesDir = Gdx.files.internal("physics bodies/bodies")
-        BODY_LOADER = BodyLoader(bodiesDir)
+        bodyLoader = BodyLoader(bodiesDir)
 
         // Screen visualisation
-        viewport = c_2(
+        viewport = StretchViewport(
             Gdx.graphics.width * 0.026f,
             Gdx.graphics.height * 0.026f,
             camera
@@ -84,7 +91,7 @@ class GameScreen : Screen {
         camera.setToOrtho(false, viewport.worldWidth, viewport.worldHeight)
 
         // The stage space is 64 times the world size: 28.08x49.92 becomes 1797.12x3194.88.
-        worldCamera = a_2(
+        worldCamera = FitViewport(
             viewport.worldWidth * 64f,
             viewport.worldHeight * 64f
         )
@@ -104,7 +111,7 @@ class GameScreen : Screen {
         paddle = Obstacle(viewport.worldWidth / 2 - Obstacle.obstacleSize / 2, viewport.worldHeight / 6f)
         ground = Island(viewport.worldWidth / 2 - Island.sizeFactor / 2, viewport.worldHeight / 1.12f)
         balls.add(Ball(viewport.worldWidth / 2 - Ball.ballSize / 2, viewport.worldHeight / 1.4f, 24f))
-        Gdx.input.inputProcessor = IslandDragInput(viewport = viewport, paddle = paddle, balls = balls)
+        Gdx.input.inputProcessor = IslandDragInput(viewport = viewport, downIsland = paddle, balls = balls)
 
         // Balls start moving only 1.5 s after the screen is built.
         CoroutineScope(Dispatchers.Main).launch {
@@ -154,7 +161,7 @@ class GameScreen : Screen {
             balls[i].draw(batch, delta)
         }
 
-        m6.c_2.z(batch, WORLD, true)
+        Box2DSprite.draw(batch, WORLD, true)
 
         batch.end()
 
@@ -233,8 +240,8 @@ class GameScreen : Screen {
         // A collected egg has its body destroyed and its flag reset. Its map entry stays, so a key
         // is filled at most once.
         for (bonusBody in bonusBodies) {
-            if (bonusBody.value.isCollected) {
-                bonusBody.value.isCollected = false
+            if (bonusBody.value.collected) {
+                bonusBody.value.collected = false
                 WORLD.destroyBody(bonusBody.value.body)
             }
         }

@@ -16,7 +16,7 @@ internal object Closeables {
                 closeable.close()
             } catch (closeException: Throwable) {
                 // The close failure is caught here so the caller can still rethrow e.
-                p5.a_2.a(e, closeException)
+                e.addSuppressed(closeException)
             }
         }
     }

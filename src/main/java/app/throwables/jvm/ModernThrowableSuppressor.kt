@@ -2,10 +2,11 @@ package app.throwables.jvm
 
 import app.throwables.jdk7.Jdk7ThrowableSuppressor
 import kotlin.random.Random
+import random.ThreadLocalRandomAdapter
 
 internal open class ModernThrowableSuppressor : Jdk7ThrowableSuppressor() {
     /**
      * Changes only the Random source; suppression is inherited.
      */
-    override fun createStrategy(): Random = d6.a_2()
+    override fun createStrategy(): Random = ThreadLocalRandomAdapter()
 }
