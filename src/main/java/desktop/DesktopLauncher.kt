@@ -22,6 +22,9 @@ object DesktopLauncher : GameListener {
         Lwjgl3Application(MainGame.instance, Lwjgl3ApplicationConfiguration().apply {
             setTitle("Arcade")
             setWindowedMode(540, 1170)
+            // The play screen steps its world by 1/58 s a frame, so frames must not outrun the
+            // display's 60 Hz, which vsync alone does not ensure (under Xvfb it does nothing).
+            setForegroundFPS(60)
         })
     }
 }
