@@ -2,6 +2,8 @@ import actors.Ball
 import actors.EasterEgg
 import actors.Island
 import actors.Obstacle
+import actors.Platform
+import actors.StaticChainWall
 import app.game.screen.GameScreen
 import app.physics.IslandDragInput
 import assets.BodyLoader
@@ -13,10 +15,12 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.physics.box2d.Body
 import com.badlogic.gdx.physics.box2d.BodyDef
+import com.badlogic.gdx.physics.box2d.ChainShape
 import com.badlogic.gdx.physics.box2d.CircleShape
 import com.badlogic.gdx.physics.box2d.FixtureDef
 import com.badlogic.gdx.physics.box2d.PolygonShape
 import com.badlogic.gdx.physics.box2d.World
+import com.badlogic.gdx.scenes.scene2d.Stage
 import net.dermetfan.gdx.graphics.g2d.AnimatedBox2DSprite
 import net.dermetfan.gdx.graphics.g2d.Box2DSprite
 import net.dermetfan.utils.Function
@@ -98,6 +102,12 @@ class RoundTest {
         assertEquals(beside, paddle.position.x, 1e-3f)
         input.touchDragged(x + 100 + 38, y, 0)
         assertEquals(beside + 38 * 0.026f, paddle.position.x, 1e-3f)
+        // Neither end of the paddle may run under a ball beside it.
+        input.touchDragged(x + 100 + 58, y, 0)
+        assertEquals(beside + 38 * 0.026f, paddle.position.x, 1e-3f)
+        ball.setTransform(paddle.position.x - Ball.ballSize - 1f, paddle.position.y + 0.5f, 0f)
+        input.touchDragged(x + 100 + 38 - 58, y, 0)
+        assertEquals(beside + 38 * 0.026f, paddle.position.x, 1e-3f)
     }
 
     @Test
@@ -111,6 +121,12 @@ class RoundTest {
         assertEquals(1, screen.score.score)
         assertTrue((island.userData as Pair<*, *>).key is AnimatedBox2DSprite)
         assertTrue(ball.linearVelocity.y < 0 && ball.linearVelocity.len() > 10.001f)
+        // A ball that slows down gets the saved speed back, in its own direction.
+        val saved = ball.linearVelocity.cpy()
+        ball.setLinearVelocity(1f, -1f)
+        screen.frames(2)
+        assertEquals(Math.abs(saved.x), ball.linearVelocity.x, 1e-3f)
+        assertEquals(saved.y, ball.linearVelocity.y, 1e-3f)
     }
 
     @Test
@@ -118,12 +134,15 @@ class RoundTest {
         val screen = newRound()
         screen.setField("colorProgress", .33f)
         repeat(9) { screen.onScoreTick() }
+        val island = owners<Island>().single().body.position.y
+        val first = owners<Ball>().single()
+        first.body.setTransform(1f, island + 1f, 0f)
         assertEquals(.33f, screen.field<Float>("colorProgress"))
         screen.onScoreTick()
         assertEquals(.32f, screen.field<Float>("colorProgress"))
         assertEquals(ColorTheme.PURPLE.color().apply { a = .32f }, screen.field<Color>("backgroundColor"))
         screen.frames(1)
-        assertEquals(2, owners<Ball>().size)
+        assertEquals(island - Ball.ballSize, owners<Ball>().single { it !== first }.body.position.y, 1e-4f)
     }
 
     @Test
@@ -143,6 +162,24 @@ class RoundTest {
         assertTrue(owners<Ball>().isEmpty())
         repeat(20) { if (MainGame.instance.screen === screen) screen.frames(1) }
         assertTrue(MainGame.instance.screen is GameOverScreen)
+        // The round's world, renderers and stage are released with it.
+        assertTrue(screen.field<Stage>("ballEngine").actors.isEmpty)
+    }
+
+    @Test
+    fun wallAndPlatformLieWhereTheyAreBuilt() {
+        newRound()
+        Platform(1f, 2f, 10f, 5.4f)
+        StaticChainWall(1f, 2f, 10f, 5.4f)
+        val corners = com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }
+            .filter { it.position == Vector2(1f, 2f) }
+            .associate { body ->
+                val shape = body.fixtureList.single().shape as ChainShape
+                val points = (0 until shape.vertexCount).map { body.getWorldPoint(Vector2().also { v -> shape.getVertex(it, v) }).cpy() }
+                shape.vertexCount to Vector2(points.minOf { it.x }, points.minOf { it.y })
+            }
+        assertTrue(corners.getValue(4).epsilonEquals(1.1f, 2.1f, 1e-4f))
+        assertTrue(corners.getValue(9).epsilonEquals(1f, 2f, 1e-4f))
     }
 
     @Test
@@ -154,20 +191,20 @@ class RoundTest {
         val paddle = owners<Obstacle>().single().body
         screen.score.score = 15
         screen.frames(1)
-        val android = owners<EasterEgg>().single().body
-        android.setTransform(paddle.position.x + 4f, paddle.position.y + 3f, 0f)
-        android.setLinearVelocity(0f, -10f)
+        val wylsa = owners<EasterEgg>().single().body
+        wylsa.setTransform(paddle.position.x + 4f, paddle.position.y + 3f, 0f)
+        wylsa.setLinearVelocity(0f, -10f)
         screen.frames(30)
-        assertTrue(save.getBoolean("ANDROID"))
+        assertTrue(save.getBoolean("WYLSA"))
         assertTrue(owners<EasterEgg>().isEmpty())
 
         screen.score.score = 20
         screen.frames(1)
-        val wylsa = owners<EasterEgg>().single().body
-        wylsa.setTransform(3f, 1.5f, 0f)
-        wylsa.setLinearVelocity(0f, -10f)
+        val android = owners<EasterEgg>().single().body
+        android.setTransform(3f, 1.5f, 0f)
+        android.setLinearVelocity(0f, -10f)
         screen.frames(30)
-        assertFalse(save.getBoolean("WYLSA"))
+        assertFalse(save.getBoolean("ANDROID"))
         assertTrue(owners<EasterEgg>().isEmpty())
     }
 }

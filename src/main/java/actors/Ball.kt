@@ -109,8 +109,8 @@ class Ball(x: Float, y: Float, scale: Float) {
                     (Math.abs(linearVelocity.x) + Math.abs(linearVelocity.y))
                 ) {
                     body.setLinearVelocity(
-                        linearVelocity.x * (if (body.linearVelocity.x > 0) 1 else -1),
-                        linearVelocity.y * (if (body.linearVelocity.y > 0) 1 else -1)
+                        Math.abs(linearVelocity.x) * (if (body.linearVelocity.x > 0) 1 else -1),
+                        Math.abs(linearVelocity.y) * (if (body.linearVelocity.y > 0) 1 else -1)
                     )
                 } else {
                     // Otherwise the current speed becomes the new floor.
@@ -175,7 +175,7 @@ class Ball(x: Float, y: Float, scale: Float) {
 
     fun saveVelocity() {
         // Raises the saved speed by 0.02% on each call.
-        linearVelocity = body.linearVelocity.scl(1.0002f)
+        linearVelocity = body.linearVelocity.cpy().scl(1.0002f)
         restoreVelocity()
 
         // Recomputes scale from vertical speed in reference units, e.g. height 2340 and y speed -3

@@ -34,13 +34,14 @@ class Platform(x: Float, y: Float, width: Float, height: Float) {
         // For example, height 5.4 gives sides 0.9 tall.
         chainShape.createChain(
             arrayOf(
-                Vector2(x + .1f, y + height / 5.4f), Vector2(x + .1f, y + .1f),
-                Vector2(x + width - .1f, y + .1f),
-                Vector2(x + width - .1f, y + height / 5.4f)
+                Vector2(.1f, height / 5.4f), Vector2(.1f, .1f),
+                Vector2(width - .1f, .1f),
+                Vector2(width - .1f, height / 5.4f)
             )
         )
         fixtureDef.shape = chainShape
 
         body.createFixture(fixtureDef)
+        chainShape.dispose()
     }
 }

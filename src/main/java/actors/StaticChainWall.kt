@@ -32,20 +32,21 @@ class StaticChainWall(x: Float, y: Float, width: Float, height: Float) {
         // loop.
         chainShape.createChain(
             arrayOf(
-                Vector2(x, y), Vector2(x + width, y),
-                Vector2(x + width, y + height), Vector2(
-                    x + width * .7f,
-                    y + height
+                Vector2(0f, 0f), Vector2(width, 0f),
+                Vector2(width, height), Vector2(
+                    width * .7f,
+                    height
                 ),
-                Vector2(x + width * .6f, y + height * .96f), Vector2(
-                    x + width * .4f,
-                    y + height * .96f
+                Vector2(width * .6f, height * .96f), Vector2(
+                    width * .4f,
+                    height * .96f
                 ),
-                Vector2(x + width * .3f, y + height), Vector2(x, y + height), Vector2(x, y)
+                Vector2(width * .3f, height), Vector2(0f, height), Vector2(0f, 0f)
             )
         )
         fixtureDef.shape = chainShape
 
         body.createFixture(fixtureDef)
+        chainShape.dispose()
     }
 }

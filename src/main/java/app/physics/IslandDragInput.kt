@@ -45,10 +45,10 @@ class IslandDragInput(
                     if(balls[i].body.position.y > downIsland.body.position.y &&
                         balls[i].body.position.y < downIsland.body.position.y + Obstacle.obstacleSize/4.5f){
 
-                        if(balls[i].body.position.x + Ball.ballSize/2.2f < newX && newX + Obstacle.obstacleSize < viewport.worldWidth) {
+                        if(balls[i].body.position.x + Ball.ballSize < newX && newX + Obstacle.obstacleSize < viewport.worldWidth) {
                             downIsland.body.setTransform(newX, downIsland.body.position.y, 0f)
                         }
-                        else if(newX > 0 && balls[i].body.position.x + Ball.ballSize/2.2f > newX + Obstacle.obstacleSize){
+                        else if(newX > 0 && balls[i].body.position.x > newX + Obstacle.obstacleSize){
                             downIsland.body.setTransform(newX, downIsland.body.position.y, 0f)
                         }
 

@@ -116,8 +116,11 @@ class GameScreen : Screen {
         // Balls start moving only 1.5 s after the screen is built.
         CoroutineScope(Dispatchers.Main).launch {
             delay(1500)
-            for (i in balls.size - 1 downTo 0) {
-                balls[i].restoreVelocity()
+            // The world is only touched on the render thread, between two steps.
+            Gdx.app.postRunnable {
+                for (i in balls.size - 1 downTo 0) {
+                    balls[i].restoreVelocity()
+                }
             }
         }
 
@@ -204,11 +207,13 @@ class GameScreen : Screen {
             }
 
             // A spawn point at or above the ground is moved down by one ball size.
-            if (ballMaxY.body.position.y >= ground.body.position.y) {
-                ballMaxY.body.position.y = ground.body.position.y - Ball.ballSize
+            // body.position is a vector the body reuses, so the spawn point is a copy.
+            val spawnPoint = ballMaxY.body.position.cpy()
+            if (spawnPoint.y >= ground.body.position.y) {
+                spawnPoint.y = ground.body.position.y - Ball.ballSize
             }
 
-            pendingBallSpawns[ballMaxY.body.position] = -ballMaxY.scale
+            pendingBallSpawns[spawnPoint] = -ballMaxY.scale
 
             // A tenth point resets the overlay alpha to .32. If it was already at least .32, the
             // theme also switches to PURPLE.
@@ -249,12 +254,12 @@ class GameScreen : Screen {
             15 -> { if (!bonusBodies.containsKey(EasterEgg.EggType.WYLSA)) { bonusBodies[EasterEgg.EggType.WYLSA] = EasterEgg(
                 ground.body.position.x + Island.sizeFactor / 2,
                 ground.body.position.y,
-                EasterEgg.EggType.ANDROID
+                EasterEgg.EggType.WYLSA
             )} }
             20 -> { if (!bonusBodies.containsKey(EasterEgg.EggType.ANDROID)) { bonusBodies[EasterEgg.EggType.ANDROID] = EasterEgg(
                 ground.body.position.x + Island.sizeFactor / 2,
                 ground.body.position.y,
-                EasterEgg.EggType.WYLSA
+                EasterEgg.EggType.ANDROID
             )} }
         }
     }
@@ -267,6 +272,7 @@ class GameScreen : Screen {
             idleTime += delta
             if (idleTime >= 1f) {
                 MainGame.instance.screen = GameOverScreen(scoreCounter.score)
+                dispose()
             }
             return
         }
@@ -296,5 +302,10 @@ class GameScreen : Screen {
     override fun hide() {}
 
     override fun dispose() {
+        WORLD.dispose()
+        batch.dispose()
+        shapeRenderer.dispose()
+        debugRenderer.dispose()
+        ballEngine.dispose()
     }
 }
