@@ -64,6 +64,7 @@ class RoundTest {
             when (val shape = fixture.shape) {
                 is CircleShape -> listOf(shape.position.cpy().sub(shape.radius, shape.radius), shape.position.cpy().add(shape.radius, shape.radius))
                 is PolygonShape -> (0 until shape.vertexCount).map { Vector2().also { v -> shape.getVertex(it, v) } }
+                is ChainShape -> (0 until shape.vertexCount).map { Vector2().also { v -> shape.getVertex(it, v) } }
                 else -> emptyList()
             }
         }
@@ -173,11 +174,7 @@ class RoundTest {
         StaticChainWall(1f, 2f, 10f, 5.4f)
         val corners = com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }
             .filter { it.position == Vector2(1f, 2f) }
-            .associate { body ->
-                val shape = body.fixtureList.single().shape as ChainShape
-                val points = (0 until shape.vertexCount).map { body.getWorldPoint(Vector2().also { v -> shape.getVertex(it, v) }).cpy() }
-                shape.vertexCount to Vector2(points.minOf { it.x }, points.minOf { it.y })
-            }
+            .associate { (it.fixtureList.single().shape as ChainShape).vertexCount to bounds(it).first.add(it.position) }
         assertTrue(corners.getValue(4).epsilonEquals(1.1f, 2.1f, 1e-4f))
         assertTrue(corners.getValue(9).epsilonEquals(1f, 2f, 1e-4f))
     }
