@@ -9,10 +9,6 @@ import com.badlogic.gdx.physics.box2d.FixtureDef
 
 class Platform(x: Float, y: Float, width: Float, height: Float) {
 
-    companion object {
-
-    }
-
     private val body: Body
 
     init {

@@ -5,6 +5,7 @@ import assets.GameEvents
 import assets.MainGame
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Screen
+import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.FitViewport
 import ui.TextButton
@@ -31,8 +32,7 @@ class MenuScreen : Screen {
 
     override fun render(delta: Float) {
         Gdx.gl.glClearColor(0.9f, 0.9f, 0.96f, 1f)
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384)
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
         stage.act()
         stage.draw()
     }
