@@ -15,13 +15,13 @@ class GameOverPanel(x: Float, y: Float, width: Float, height: Float, private val
         setBounds(x - width / 2, y, width, height)
         // The stored best is read before saving, so bestScore keeps the previous record for
         // drawing.
-        val i = Gdx.app.getPreferences("Save")
-        bestScore = i.getInteger("Score", 0)
+        val preferences = Gdx.app.getPreferences("Save")
+        bestScore = preferences.getInteger("Score", 0)
         // Only a strictly higher score is written; a tie leaves the stored value as it is.
         if (bestScore < score) {
-            i.putInteger("Score", score)
+            preferences.putInteger("Score", score)
             // flush() commits the new value; without it, the write is not guaranteed to persist.
-            i.flush()
+            preferences.flush()
         }
     }
 
@@ -29,7 +29,7 @@ class GameOverPanel(x: Float, y: Float, width: Float, height: Float, private val
         super.act(delta)
     }
 
-    override fun draw(batch: Batch?, delta: Float) {
+    override fun draw(batch: Batch?, parentAlpha: Float) {
         batch?.draw(Assets.scoreTableTexture, x, y, width, height)
         Assets.run {
             layout.setText(fontButton, "score")
@@ -48,9 +48,5 @@ class GameOverPanel(x: Float, y: Float, width: Float, height: Float, private val
                 fontButton.draw(batch, layout, x - layout.width / 2 + width / 2, y + layout.height / 2 + height * 0.26f)
             }
         }
-    }
-
-    companion object {
-
     }
 }

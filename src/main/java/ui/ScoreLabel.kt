@@ -12,7 +12,7 @@ class ScoreLabel(private val viewportUI: Viewport) : Actor() {
 
     var score = 0
 
-    override fun draw(batch: Batch, delta: Float) {
+    override fun draw(batch: Batch, parentAlpha: Float) {
         Assets.run {
             // The layout is rebuilt every frame, so a new score shows without further calls.
             layout.setText(fontScoreBottom, score.toString())

@@ -28,7 +28,7 @@ class TextButton(x: Float, y: Float, width: Float, height: Float, private val te
         super.act(delta)
     }
 
-    override fun draw(batch: Batch?, delta: Float) {
+    override fun draw(batch: Batch?, parentAlpha: Float) {
         batch?.draw(Assets.downIslandTexture, x, y, width, height)
         Assets.run {
             layout.setText(fontButton, text)
