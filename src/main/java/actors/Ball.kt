@@ -32,11 +32,11 @@ class Ball(x: Float, y: Float, scale: Float) {
 
     private val box2DSprite: Box2DSprite
 
-    private val sprite: Box2DSprite
+    private val tailSprite: Box2DSprite
 
     private val position = Vector2()
 
-    private lateinit var linearVelocity: Vector2
+    private lateinit var savedVelocity: Vector2
 
     private var elapsedTime = 0f
 
@@ -65,9 +65,7 @@ class Ball(x: Float, y: Float, scale: Float) {
 
         fixtureDef.filter.categoryBits = 2
 
-        val assets = Assets
-
-        box2DSprite = Box2DSprite(assets.ballTexture)
+        box2DSprite = Box2DSprite(Assets.ballTexture)
         // The loader key is the second '/'-separated part of the texture string, e.g.
         // "ball/ball.png" gives "ball.png". The string needs at least one '/'.
         GameScreen.bodyLoader.attach(
@@ -76,14 +74,14 @@ class Ball(x: Float, y: Float, scale: Float) {
             ballSize
         )
 
-        val array = com.badlogic.gdx.utils.Array<TextureRegion>()
-        array.add(TextureRegion(assets.ballDestroy1Texture))
-        array.add(TextureRegion(assets.ballDestroy2Texture))
-        array.add(TextureRegion(assets.ballDestroy3Texture))
-        array.add(TextureRegion(assets.ballDestroy4Texture))
+        val frames = com.badlogic.gdx.utils.Array<TextureRegion>()
+        frames.add(TextureRegion(Assets.ballDestroy1Texture))
+        frames.add(TextureRegion(Assets.ballDestroy2Texture))
+        frames.add(TextureRegion(Assets.ballDestroy3Texture))
+        frames.add(TextureRegion(Assets.ballDestroy4Texture))
 
         val animation = Animation(
-            .1f, array,
+            .1f, frames,
             Animation.PlayMode.NORMAL
         )
         // Four frames at 0.1 s in NORMAL mode play once, about 0.4 s in all.
@@ -92,7 +90,7 @@ class Ball(x: Float, y: Float, scale: Float) {
         // Pairs the body with its current sprite and this ball.
         body.userData = Pair(box2DSprite, this@Ball)
 
-        sprite = Box2DSprite(assets.tailTexture)
+        tailSprite = Box2DSprite(Assets.tailTexture)
 
         position.set(body.position)
     }
@@ -100,21 +98,21 @@ class Ball(x: Float, y: Float, scale: Float) {
     fun draw(spriteBatch: SpriteBatch, delta: Float) {
         elapsedTime += delta
         // Speed correction runs only after a velocity has been set and while not destroyed.
-        if (::linearVelocity.isInitialized && !destroyed) {
+        if (::savedVelocity.isInitialized && !destroyed) {
             // Checks at most once per 0.02 s of accumulated time.
             if (elapsedTime > .02f) {
                 // If the summed absolute speed dropped, the saved magnitudes are restored in the
                 // current direction. A zero component gets the negative sign.
                 if ((Math.abs(body.linearVelocity.x) + Math.abs(body.linearVelocity.y)) <
-                    (Math.abs(linearVelocity.x) + Math.abs(linearVelocity.y))
+                    (Math.abs(savedVelocity.x) + Math.abs(savedVelocity.y))
                 ) {
                     body.setLinearVelocity(
-                        Math.abs(linearVelocity.x) * (if (body.linearVelocity.x > 0) 1 else -1),
-                        Math.abs(linearVelocity.y) * (if (body.linearVelocity.y > 0) 1 else -1)
+                        Math.abs(savedVelocity.x) * (if (body.linearVelocity.x > 0) 1 else -1),
+                        Math.abs(savedVelocity.y) * (if (body.linearVelocity.y > 0) 1 else -1)
                     )
                 } else {
                     // Otherwise the current speed becomes the new floor.
-                    linearVelocity.set(body.linearVelocity.x, body.linearVelocity.y)
+                    savedVelocity.set(body.linearVelocity.x, body.linearVelocity.y)
                 }
                 elapsedTime = 0f
             }
@@ -128,7 +126,7 @@ class Ball(x: Float, y: Float, scale: Float) {
         )
 
         spriteBatch.draw(
-            sprite, position.x, position.y,
+            tailSprite, position.x, position.y,
             ballSize / 2f, ballSize / 2f,
             ballSize, ballSize, 1.2f, 1.2f, 0f
         )
@@ -162,20 +160,20 @@ class Ball(x: Float, y: Float, scale: Float) {
     }
 
     fun restoreVelocity() {
-        if (!::linearVelocity.isInitialized) {
+        if (!::savedVelocity.isInitialized) {
             // On first use, picks a random horizontal direction and always moves down. Scaled to a
             // 1080x2340 reference, e.g. scale 2 on that screen gives (±2, -2).
-            linearVelocity = Vector2(
+            savedVelocity = Vector2(
                 Gdx.graphics.width / 1080f * (if (Random.Default.nextBoolean()) scale else -scale),
                 Gdx.graphics.height / 2340f * -scale
             )
         }
-        body.setLinearVelocity(linearVelocity.x, linearVelocity.y)
+        body.setLinearVelocity(savedVelocity.x, savedVelocity.y)
     }
 
     fun saveVelocity() {
         // Raises the saved speed by 0.02% on each call.
-        linearVelocity = body.linearVelocity.cpy().scl(1.0002f)
+        savedVelocity = body.linearVelocity.cpy().scl(1.0002f)
         restoreVelocity()
 
         // Recomputes scale from vertical speed in reference units, e.g. height 2340 and y speed -3

@@ -31,8 +31,7 @@ class Obstacle(x: Float, y: Float) {
 
         fixtureDef.filter.categoryBits = 3
 
-        val assets = Assets
-        sprite = Box2DSprite(assets.downIslandTexture)
+        sprite = Box2DSprite(Assets.downIslandTexture)
         // The loader key is the second '/'-separated part of the texture string, which must
         // contain a '/'.
         GameScreen.bodyLoader.attach(
