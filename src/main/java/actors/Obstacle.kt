@@ -18,8 +18,7 @@ class Obstacle(x: Float, y: Float) {
     init {
         val bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.StaticBody
-        // Indexed assignment calls position.set(x, y).
-        bodyDef.position[x] = y
+        bodyDef.position.set(x, y)
         bodyDef.linearDamping = 0f
 
         body = GameScreen.WORLD.createBody(bodyDef)

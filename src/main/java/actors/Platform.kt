@@ -14,8 +14,7 @@ class Platform(x: Float, y: Float, width: Float, height: Float) {
     init {
         val bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.StaticBody
-        // Indexed assignment calls position.set(x, y).
-        bodyDef.position[x] = y
+        bodyDef.position.set(x, y)
 
         body = GameScreen.WORLD.createBody(bodyDef)
 

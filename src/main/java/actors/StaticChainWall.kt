@@ -14,8 +14,7 @@ class StaticChainWall(x: Float, y: Float, width: Float, height: Float) {
     init {
         val bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.StaticBody
-        // Indexed assignment calls position.set(x, y).
-        bodyDef.position[x] = y
+        bodyDef.position.set(x, y)
         bodyDef.linearDamping = 0f
 
         body = GameScreen.WORLD.createBody(bodyDef)
