@@ -133,14 +133,14 @@ class RoundTest {
     @Test
     fun tenthPointQueuesABallAndResetsTheOverlay() {
         val screen = newRound()
-        screen.setField("colorProgress", .33f)
+        screen.setField("overlayAlpha", .33f)
         repeat(9) { screen.onScoreTick() }
         val island = owners<Island>().single().body.position.y
         val first = owners<Ball>().single()
         first.body.setTransform(1f, island + 1f, 0f)
-        assertEquals(.33f, screen.field<Float>("colorProgress"))
+        assertEquals(.33f, screen.field<Float>("overlayAlpha"))
         screen.onScoreTick()
-        assertEquals(.32f, screen.field<Float>("colorProgress"))
+        assertEquals(.32f, screen.field<Float>("overlayAlpha"))
         assertEquals(ColorTheme.PURPLE.color().apply { a = .32f }, screen.field<Color>("backgroundColor"))
         screen.frames(1)
         assertEquals(island - Ball.ballSize, owners<Ball>().single { it !== first }.body.position.y, 1e-4f)
@@ -164,7 +164,7 @@ class RoundTest {
         repeat(20) { if (MainGame.instance.screen === screen) screen.frames(1) }
         assertTrue(MainGame.instance.screen is GameOverScreen)
         // The round's world, renderers and stage are released with it.
-        assertTrue(screen.field<Stage>("ballEngine").actors.isEmpty)
+        assertTrue(screen.field<Stage>("hudStage").actors.isEmpty)
     }
 
     @Test

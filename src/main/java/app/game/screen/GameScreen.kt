@@ -60,14 +60,14 @@ class GameScreen : Screen {
     private val ballsToRemove = GdxArray<Ball>()
     private var bonusBodies = HashMap<EasterEgg.EggType, EasterEgg>()
     private val viewport: Viewport
-    private val worldCamera: Viewport
-    private val ballEngine: Stage
+    private val hudViewport: Viewport
+    private val hudStage: Stage
     private val scoreCounter: ScoreLabel
     private val debugRenderer: Box2DDebugRenderer
     private val paddle: Obstacle
-    private val ground: Island
+    private val upIsland: Island
     private var backgroundColor: Color = ColorTheme.random().color()
-    private var colorProgress = 0f
+    private var overlayAlpha = 0f
     // Game states
     private var ballsCleared = false
     private var idleTime = 0f
@@ -91,15 +91,15 @@ class GameScreen : Screen {
         camera.setToOrtho(false, viewport.worldWidth, viewport.worldHeight)
 
         // The stage space is 64 times the world size: 28.08x49.92 becomes 1797.12x3194.88.
-        worldCamera = FitViewport(
+        hudViewport = FitViewport(
             viewport.worldWidth * 64f,
             viewport.worldHeight * 64f
         )
-        hudCamera.setToOrtho(false, worldCamera.worldWidth, worldCamera.worldHeight)
+        hudCamera.setToOrtho(false, hudViewport.worldWidth, hudViewport.worldHeight)
 
-        ballEngine = Stage(worldCamera)
-        scoreCounter = ScoreLabel(worldCamera)
-        ballEngine.addActor(scoreCounter)
+        hudStage = Stage(hudViewport)
+        scoreCounter = ScoreLabel(hudViewport)
+        hudStage.addActor(scoreCounter)
 
         debugRenderer = Box2DDebugRenderer()
         debugRenderer.setDrawBodies(false)
@@ -109,7 +109,7 @@ class GameScreen : Screen {
         StaticChainWall(viewport.screenX.toFloat(), viewport.screenY.toFloat(), viewport.worldWidth, viewport.worldHeight)
         Platform(viewport.screenX.toFloat(), viewport.screenY.toFloat(), viewport.worldWidth, viewport.worldHeight)
         paddle = Obstacle(viewport.worldWidth / 2 - Obstacle.obstacleSize / 2, viewport.worldHeight / 6f)
-        ground = Island(viewport.worldWidth / 2 - Island.sizeFactor / 2, viewport.worldHeight / 1.12f)
+        upIsland = Island(viewport.worldWidth / 2 - Island.sizeFactor / 2, viewport.worldHeight / 1.12f)
         balls.add(Ball(viewport.worldWidth / 2 - Ball.ballSize / 2, viewport.worldHeight / 1.4f, 24f))
         Gdx.input.inputProcessor = IslandDragInput(viewport = viewport, downIsland = paddle, balls = balls)
 
@@ -140,8 +140,8 @@ class GameScreen : Screen {
         Gdx.gl.glEnable(GL20.GL_BLEND)
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA)
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled)
-        // colorProgress is used as the overlay alpha. It stays near 0.1–0.35 once cycling starts.
-        backgroundColor.a = colorProgress
+        // The overlay alpha stays near 0.1–0.35 once cycling starts.
+        backgroundColor.a = overlayAlpha
         shapeRenderer.color = backgroundColor
         shapeRenderer.rect(0f,0f, Gdx.graphics.width.toFloat(), Gdx.graphics.height.toFloat())
         shapeRenderer.end()
@@ -172,8 +172,8 @@ class GameScreen : Screen {
         hudCamera.update()
 
         batch.begin()
-        ballEngine.draw()
-        ballEngine.act(delta)
+        hudStage.draw()
+        hudStage.act(delta)
         batch.end()
         // recycleBall and onScoreTick only queue changes. This call applies them after WORLD.step
         // has returned, because Box2D does not allow bodies to be created or destroyed during a
@@ -188,7 +188,7 @@ class GameScreen : Screen {
 
     fun onScoreTick() {
         scoreCounter.score += 1
-        ground.setState(balls.size)
+        upIsland.setState(balls.size)
 
         for (i in balls.size - 1 downTo 0) {
             balls[i].saveVelocity()
@@ -206,22 +206,22 @@ class GameScreen : Screen {
             } catch (e: IndexOutOfBoundsException) {
             }
 
-            // A spawn point at or above the ground is moved down by one ball size.
+            // A spawn point at or above the upper island is moved down by one ball size.
             // body.position is a vector the body reuses, so the spawn point is a copy.
             val spawnPoint = ballMaxY.body.position.cpy()
-            if (spawnPoint.y >= ground.body.position.y) {
-                spawnPoint.y = ground.body.position.y - Ball.ballSize
+            if (spawnPoint.y >= upIsland.body.position.y) {
+                spawnPoint.y = upIsland.body.position.y - Ball.ballSize
             }
 
             pendingBallSpawns[spawnPoint] = -ballMaxY.scale
 
             // A tenth point resets the overlay alpha to .32. If it was already at least .32, the
             // theme also switches to PURPLE.
-            if (colorProgress >= .32f) {
-                colorProgress = .32f
+            if (overlayAlpha >= .32f) {
+                overlayAlpha = .32f
                 backgroundColor = ColorTheme.PURPLE.color()
-                backgroundColor.a = colorProgress
-            } else { colorProgress = .32f }
+                backgroundColor.a = overlayAlpha
+            } else { overlayAlpha = .32f }
         }
     }
 
@@ -231,11 +231,11 @@ class GameScreen : Screen {
             // random theme. The loop stops once ballsCleared is set.
             while (!ballsCleared) {
                 delay(4000)
-                if (colorProgress > .34f) {
-                    colorProgress = 0.1f
+                if (overlayAlpha > .34f) {
+                    overlayAlpha = 0.1f
                     backgroundColor = ColorTheme.random().color()
                 } else {
-                    colorProgress += .01f
+                    overlayAlpha += .01f
                 }
             }
         }
@@ -252,13 +252,13 @@ class GameScreen : Screen {
         }
         when (scoreCounter.score) {
             15 -> { if (!bonusBodies.containsKey(EasterEgg.EggType.WYLSA)) { bonusBodies[EasterEgg.EggType.WYLSA] = EasterEgg(
-                ground.body.position.x + Island.sizeFactor / 2,
-                ground.body.position.y,
+                upIsland.body.position.x + Island.sizeFactor / 2,
+                upIsland.body.position.y,
                 EasterEgg.EggType.WYLSA
             )} }
             20 -> { if (!bonusBodies.containsKey(EasterEgg.EggType.ANDROID)) { bonusBodies[EasterEgg.EggType.ANDROID] = EasterEgg(
-                ground.body.position.x + Island.sizeFactor / 2,
-                ground.body.position.y,
+                upIsland.body.position.x + Island.sizeFactor / 2,
+                upIsland.body.position.y,
                 EasterEgg.EggType.ANDROID
             )} }
         }
@@ -276,7 +276,7 @@ class GameScreen : Screen {
             }
             return
         }
-        ground.update(delta)
+        upIsland.update(delta)
 
         // Spawn a new ball
         pendingBallSpawns.forEach {
@@ -306,6 +306,6 @@ class GameScreen : Screen {
         batch.dispose()
         shapeRenderer.dispose()
         debugRenderer.dispose()
-        ballEngine.dispose()
+        hudStage.dispose()
     }
 }
