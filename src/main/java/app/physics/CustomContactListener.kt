@@ -63,10 +63,10 @@ class CustomContactListener(
         }
 
         if (isCollisionBetween(contact, 3, 2)) {
-            val fixtureA = findFixtureByCategory(contact, 2)
-            val fixtureB = findFixtureByCategory(contact, 3)
+            val ballFixture = findFixtureByCategory(contact, 2)
+            val paddleFixture = findFixtureByCategory(contact, 3)
 
-            if (fixtureA != null && fixtureB != null) {
+            if (ballFixture != null && paddleFixture != null) {
                 // Playback is launched on an IO thread so the physics step does not wait on it.
                 CoroutineScope(Dispatchers.IO).launch { Assets.collideDownSound.play() }
             }
