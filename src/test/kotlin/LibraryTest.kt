@@ -23,8 +23,8 @@ class LibraryTest {
     }
 
     @Test
-    fun modernStrategyDrawsFromThreadLocalRandomWithinBounds() {
-        val random = ModernThrowableSuppressor().createStrategy()
+    fun modernDefaultRandomDrawsFromThreadLocalRandomWithinBounds() {
+        val random = ModernThrowableSuppressor().defaultPlatformRandom()
         assertTrue(random is ThreadLocalRandomAdapter)
         repeat(1000) {
             assertTrue(random.nextInt(-3, 4) in -3..3)

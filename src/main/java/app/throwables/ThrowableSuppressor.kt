@@ -2,6 +2,7 @@ package app.throwables
 
 import java.lang.reflect.Method
 import kotlin.random.Random
+import random.FallbackThreadLocalRandom
 
 @Suppress("unused")
 internal open class ThrowableSuppressor {
@@ -30,5 +31,5 @@ internal open class ThrowableSuppressor {
         @Suppress("NewAndroidApi") SuppressMethodLookup.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): Random = c6.b_2()
+    open fun defaultPlatformRandom(): Random = FallbackThreadLocalRandom()
 }

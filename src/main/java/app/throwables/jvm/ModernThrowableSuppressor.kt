@@ -8,5 +8,5 @@ internal open class ModernThrowableSuppressor : Jdk7ThrowableSuppressor() {
     /**
      * Changes only the Random source; suppression is inherited.
      */
-    override fun createStrategy(): Random = ThreadLocalRandomAdapter()
+    override fun defaultPlatformRandom(): Random = ThreadLocalRandomAdapter()
 }

@@ -1,8 +1,8 @@
 // Stand-in for the Kotlin runtime's internal fallback Random: one java.util.Random per thread.
-package c6
+package random
 
-class b_2 : a_2() {
+class FallbackThreadLocalRandom : AbstractPlatformRandom() {
     private val random = ThreadLocal.withInitial { java.util.Random() }
 
-    override fun g(): java.util.Random = random.get()
+    override val impl: java.util.Random get() = random.get()
 }
