@@ -18,11 +18,6 @@ internal open class ThrowableSuppressor {
             addSuppressedMethod = methods.find {
                 it.name == "addSuppressed" && it.parameterTypes.first() == Throwable::class.java
             }
-            for (method in methods) {
-                if (method.name == "getSuppressed") {
-                    break
-                }
-            }
         }
     }
 
