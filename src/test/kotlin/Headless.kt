@@ -66,9 +66,11 @@ fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).apply { is
 
 fun Any.setField(name: String, value: Any) = javaClass.getDeclaredField(name).apply { isAccessible = true }.set(this, value)
 
+/** The bodies of the play screen's world. */
+fun worldBodies() = com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }
+
 /** The owners of the play screen's bodies, read from their user data Pair(sprite, owner). */
-inline fun <reified T> owners(): List<T> =
-    com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }.mapNotNull { (it.userData as? Pair<*, *>)?.value as? T }
+inline fun <reified T> owners(): List<T> = worldBodies().mapNotNull { (it.userData as? Pair<*, *>)?.value as? T }
 
 /** Frames as the backend runs them: the runnables posted to the render thread, then render. */
 fun GameScreen.frames(count: Int) = repeat(count) {

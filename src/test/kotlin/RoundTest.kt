@@ -76,7 +76,7 @@ class RoundTest {
         newRound()
         @Suppress("UNCHECKED_CAST")
         val accessor = Box2DSprite.getUserDataAccessor() as Function<Any?, Box2DSprite?>
-        val bodies = com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }.filter { it.userData is Pair<*, *> }
+        val bodies = worldBodies().filter { it.userData is Pair<*, *> }
         assertEquals(3, bodies.size)
         bodies.forEach { assertSame((it.userData as Pair<*, *>).key, accessor.apply(it.userData)) }
     }
@@ -172,7 +172,7 @@ class RoundTest {
         newRound()
         Platform(1f, 2f, 10f, 5.4f)
         StaticChainWall(1f, 2f, 10f, 5.4f)
-        val corners = com.badlogic.gdx.utils.Array<Body>().also { GameScreen.WORLD.getBodies(it) }
+        val corners = worldBodies()
             .filter { it.position == Vector2(1f, 2f) }
             .associate { (it.fixtureList.single().shape as ChainShape).vertexCount to bounds(it).first.add(it.position) }
         assertTrue(corners.getValue(4).epsilonEquals(1.1f, 2.1f, 1e-4f))
